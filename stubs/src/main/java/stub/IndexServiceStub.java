@@ -68,7 +68,7 @@ public class IndexServiceStub {
 			case "/query":
 			case "/count":
 				if (path.equals("/query") && !INDEXES.containsKey(body.get("indexName"))) {
-					filter(body);
+					filter(body); // refuses a blank indexName; an index never written answers no data
 					break;
 				}
 				Map<String, Object> data = query(body);
