@@ -99,11 +99,10 @@ public class IndexServiceStub {
 	private static int save(Map<String, Object> body, boolean addOnly) {
 		List<Map<String, Object>> records = INDEXES.computeIfAbsent((String) body.get("dirId"), name -> new ArrayList<>());
 		List<Map<String, Object>> datas = (List<Map<String, Object>>) body.get("datas");
-		for (Map<String, Object> data : datas) {
-			int at = indexOf(records, data.get("ID"));
-			if (at >= 0 && addOnly)
-				throw new IllegalArgumentException("ID " + data.get("ID") + " already exists");
-		}
+		if (addOnly)
+			for (Map<String, Object> data : datas)
+				if (indexOf(records, data.get("ID")) >= 0)
+					throw new IllegalArgumentException("ID " + data.get("ID") + " already exists");
 		for (Map<String, Object> data : datas) {
 			int at = indexOf(records, data.get("ID"));
 			if (at >= 0)
@@ -136,7 +135,7 @@ public class IndexServiceStub {
 	/** Filters, groups, orders, pages and selects: {limit: {curPage, pageSize, totalResults}, result}. */
 	private static Map<String, Object> query(Map<String, Object> body) {
 		List<Map<String, Object>> rows = filter(body);
-		List<Map<String, Object>> groups = body.get("groups") == null ? List.of() : (List<Map<String, Object>>) body.get("groups");
+		List<Map<String, Object>> groups = list(body.get("groups"));
 		if (!groups.isEmpty()) {
 			Map<List<Object>, Map<String, Object>> distinct = new LinkedHashMap<>();
 			for (Map<String, Object> row : rows) {
@@ -148,7 +147,7 @@ public class IndexServiceStub {
 			rows = new ArrayList<>(distinct.values());
 		}
 		Comparator<Map<String, Object>> order = (a, b) -> 0;
-		for (Map<String, Object> by : body.get("orders") == null ? List.<Map<String, Object>>of() : (List<Map<String, Object>>) body.get("orders")) {
+		for (Map<String, Object> by : IndexServiceStub.<Map<String, Object>>list(body.get("orders"))) {
 			Comparator<Map<String, Object>> field = (a, b) -> compare(a.get(by.get("fieldName")), b.get(by.get("fieldName")));
 			order = order.thenComparing(Boolean.TRUE.equals(by.get("asc")) ? field : field.reversed());
 		}
@@ -158,7 +157,7 @@ public class IndexServiceStub {
 		int pageSize = (Integer) limit.get("pageSize"), from = Math.max(0, ((Integer) limit.get("curPage") - 1) * pageSize);
 		limit.put("totalResults", rows.size());
 		List<Map<String, Object>> result = new ArrayList<>();
-		List<String> fields = body.get("selectFields") == null ? List.of() : (List<String>) body.get("selectFields");
+		List<String> fields = list(body.get("selectFields"));
 		for (Map<String, Object> row : rows.subList(Math.min(from, rows.size()), Math.min(from + pageSize, rows.size()))) {
 			Map<String, Object> selected = fields.isEmpty() ? row : new LinkedHashMap<>();
 			for (String field : fields)
@@ -171,8 +170,13 @@ public class IndexServiceStub {
 		return data;
 	}
 
+	/** A list of the request's JSON, empty where it is left out. */
+	private static <T> List<T> list(Object value) {
+		return value == null ? List.of() : (List<T>) value;
+	}
+
 	private static boolean all(Object criterions, Map<String, Object> record) {
-		for (Map<String, Object> criterion : criterions == null ? List.<Map<String, Object>>of() : (List<Map<String, Object>>) criterions)
+		for (Map<String, Object> criterion : IndexServiceStub.<Map<String, Object>>list(criterions))
 			if (!matches(criterion, record))
 				return false;
 		return true;
