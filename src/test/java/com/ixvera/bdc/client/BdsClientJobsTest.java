@@ -129,7 +129,7 @@ class BdsClientJobsTest {
 	void failuresAndUnknownIndexes() {
 		RuntimeException failed = assertThrows(RuntimeException.class, () -> client.queryData(query("docs", new BdcCriterion("A", "near", 1))));
 		assertEquals("unknown connect: near", failed.getMessage());
-		assertEquals(0, client.countData(query("")));
+		assertEquals("indexName is blank", assertThrows(RuntimeException.class, () -> client.countData(query(""))).getMessage());
 		BdcQueryResult empty = client.queryData(query("never"));
 		assertNull(empty.getResult());
 		assertEquals(0, empty.getLimit().getTotalResults());

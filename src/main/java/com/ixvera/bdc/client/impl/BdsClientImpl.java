@@ -100,8 +100,8 @@ public class BdsClientImpl implements BdsClient {
 	public int countData(BdcQuery bdcQuery) {
 		HttpHeaders requestHeaders = getHttpHeaders();
 		JsonBean jsonBean = InterfaceRequest.requestByPost(countApi,bdcQuery,JsonBean.class,requestHeaders);
-		// Unlike queryData, a failed response does not throw here: the count stays 0, the same as
-		// an empty result. Only a success without data throws.
+		// Like queryData, a failed response throws RuntimeException with the service's message, and
+		// so does a success without data.
 		int count = 0;
 		if(jsonBean.isSuccess()){
 			Jackson jackson = JacksonFactory.getJackson();
@@ -112,6 +112,8 @@ public class BdsClientImpl implements BdsClient {
 			BdcQueryResult bdcQueryResult = (BdcQueryResult)jackson.toObject(jackson.toJSON(map),BdcQueryResult.class);
 			// The total comes from the limit of the returned result.
 			count = bdcQueryResult.getLimit().getTotalResults();
+		}else{
+			throw new RuntimeException(jsonBean.getMessage());
 		}
 		return count;
 	}

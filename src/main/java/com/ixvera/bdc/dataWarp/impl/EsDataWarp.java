@@ -107,7 +107,7 @@ public class EsDataWarp implements DataWarp {
 							// Only the first matching suffix in fieldFunctions is handled, so
 							// their order matters when suffixes overlap.
 							if (fieldName.endsWith(fun)) {
-								fieldName = fieldName.replace(fun, "");
+								fieldName = fieldName.substring(0, fieldName.length() - fun.length());
 								break;
 							}
 						}
