@@ -24,7 +24,6 @@ import com.ixvera.query.sqlparser.SQLParser;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -136,11 +135,9 @@ public class EsDataWarp implements DataWarp {
 		// 3. 处理目录id
 		Set<String> dirIds = fullQuery.getDirIds();
 		if (dirIds != null && dirIds.size() > 0) {
-			Iterator<String> it = null;
 			BdcCriterion criterion = null;
 			if (dirIds.size() == 1) {// 如果只有一个目录id, 则采用等于的方式; 如果多个，则采用in的方式
-				it = dirIds.iterator();
-				String dirId = it.next();
+				String dirId = dirIds.iterator().next();
 				criterion = new BdcCriterion(dirField, "=", dirId);
 			} else {
 				criterion = new BdcCriterion(dirField, "in", dirIds);
@@ -155,7 +152,7 @@ public class EsDataWarp implements DataWarp {
 		}
 
 		// 5. 处理全文查询条件
-		String connect = StringUtils.isBlank(fullQuery.getConnect()) ? "full" : fullQuery.getConnect();
+		String connect = StringUtils.isBlank(fullQuery.getConnect()) ? fullConnect : fullQuery.getConnect();
 		BdcCriterion criterion = new BdcCriterion(fullFieldName, connect, fullQuery.getKeyword());
 		bdcQuery.addCriterion(criterion);
 
@@ -227,10 +224,10 @@ public class EsDataWarp implements DataWarp {
 				// 2.生成DataCriterion对象
 				DataCriterion dataCriterion = DruidSQLParser.parserWhere((String) value, sqlParser);
 				// 3.形成一个data过滤条件集合
-				List<DataCriterion> dataCriterions2 = new ArrayList<DataCriterion>();
-				dataCriterions2.add(dataCriterion);
+				List<DataCriterion> parsedCriterions = new ArrayList<DataCriterion>();
+				parsedCriterions.add(dataCriterion);
 				// 4.形成一个bdc过滤条件集合
-				value = toBdcCriterion(dataCriterions2);
+				value = toBdcCriterion(parsedCriterions);
 				// 5.将连接词置为"and"
 				connect = "and";
 				break;
