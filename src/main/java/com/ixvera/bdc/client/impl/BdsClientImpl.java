@@ -80,7 +80,7 @@ public class BdsClientImpl implements BdsClient {
 			
 			// The generic map is written back to JSON and read as BdcQueryResult to get the typed
 			// bean.
-			bdcQueryResult = (BdcQueryResult)jackson.toObject(jackson.toJSON(map),BdcQueryResult.class);
+			bdcQueryResult = jackson.toObject(jackson.toJSON(map),BdcQueryResult.class);
 			return bdcQueryResult;
 		}
 		// A failed response throws RuntimeException with the service's message.
@@ -109,7 +109,7 @@ public class BdsClientImpl implements BdsClient {
 			if(map==null){
 				throw new RuntimeException("查询数据总量出错！");
 			}			
-			BdcQueryResult bdcQueryResult = (BdcQueryResult)jackson.toObject(jackson.toJSON(map),BdcQueryResult.class);
+			BdcQueryResult bdcQueryResult = jackson.toObject(jackson.toJSON(map),BdcQueryResult.class);
 			// The total comes from the limit of the returned result.
 			count = bdcQueryResult.getLimit().getTotalResults();
 		}else{
