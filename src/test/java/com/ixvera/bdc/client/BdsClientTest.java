@@ -28,8 +28,8 @@ import org.junit.jupiter.api.Test;
 
 import stub.IndexServiceStub;
 
-/** The jobs of BdsClientImpl and BigDataQuerier against the stand-in service, joined as the example joins them. */
-class BdsClientJobsTest {
+/** The calls of BdsClientImpl and BigDataQuerier against the stand-in service, joined as the example joins them. */
+class BdsClientTest {
 	static BdsClientImpl client;
 	static BigDataQuerier querier;
 
